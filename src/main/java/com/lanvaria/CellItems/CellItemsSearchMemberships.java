@@ -78,6 +78,7 @@ public class CellItemsSearchMemberships extends RecyclerView.Adapter<CellItemsSe
         if(months.equals("null")) {
             holder.llMonths.setVisibility(View.GONE);
         } else{
+            holder.llMonths.setVisibility(View.VISIBLE);
             holder.textViewCupo.setText(months);
         }
         String days = listItemPagoUnico.get(position).getDays();
@@ -86,6 +87,7 @@ public class CellItemsSearchMemberships extends RecyclerView.Adapter<CellItemsSe
         if(days.equals("null")){
             holder.llDays.setVisibility(View.GONE);
         }else{
+            holder.llDays.setVisibility(View.VISIBLE);
             holder.txtDays.setText(days);
         }
         holder.textViewTipo.setText(listItemPagoUnico.get(position).getName());
