@@ -14,26 +14,42 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvaria.Models.Establishment;
 import com.lanvaria.SharedPreferences.PreferencesEstablishment;
+import com.lanvaria.stubs.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.net.URL;
 import java.util.ArrayList;
 
 /**
  * What the tests share: a host activity, a stored establishment, items built from JSON as the app
- * builds them, and the rows of a laid out RecyclerView. Backend calls run at once, and their
- * results arrive when the main looper idles.
+ * builds them, the rows of a laid out RecyclerView and the backend stand-in. Backend calls run at
+ * once, and their results arrive when the main looper idles.
  */
 public abstract class Screen {
 
     protected FragmentActivity activity;
+    protected Backend backend;
 
     @Before
     public void openHost() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    // The backend stand-in on its data file, at the address the app calls
+    protected void startBackend() throws Exception {
+        backend = new Backend("stubs/data.json", new URL(activity.getString(R.string.url_backend)).getPort());
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     protected PreferencesEstablishment storeEstablishment(String json) {

@@ -23,9 +23,7 @@ import com.lanvaria.R;
 import com.lanvaria.Screen;
 import com.lanvaria.SharedPreferences.PreferencesEstablishment;
 import com.lanvaria.SharedPreferences.PreferencesUser;
-import com.lanvaria.stubs.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesTest extends Screen {
 
-    private Backend backend;
-
     @Before
-    public void startBackend() throws Exception {
-        backend = new Backend("stubs/data.json", new URL(activity.getString(R.string.url_backend)).getPort());
+    public void startBackendForUser() throws Exception {
+        startBackend();
         new PreferencesUser(activity.getApplicationContext(), new Gson().fromJson("{id: '10'}", User.class));
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private PreferencesEstablishment storeBranch(String platform, boolean onsitePayment) {

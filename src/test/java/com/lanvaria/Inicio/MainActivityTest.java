@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaria.R;
 import com.lanvaria.Screen;
-import com.lanvaria.stubs.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,24 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
-
 /**
  * The app's start, run in its host Robolectric against the backend stand-in and its data file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends Screen {
 
-    private Backend backend;
-
     @Before
-    public void startBackend() throws Exception {
-        backend = new Backend("stubs/data.json", new URL(activity.getString(R.string.url_backend)).getPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+    public void startBackendForStart() throws Exception {
+        startBackend();
     }
 
     private static String names(RecyclerView rows, int id) {
