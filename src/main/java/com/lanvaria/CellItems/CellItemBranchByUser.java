@@ -158,7 +158,7 @@ public class  CellItemBranchByUser extends RecyclerView.Adapter<CellItemBranchBy
                 Intent intent = new Intent(activity,MainActivity.class);
                 // Clearing the task and finishing this activity make MainActivity start over with
                 // the newly chosen branch.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
             }

@@ -78,8 +78,7 @@ public class CellItemProfileMyMemberships extends RecyclerView.Adapter<CellItemP
 
                 // Formato recibido
                 SimpleDateFormat receivedFormat = new SimpleDateFormat("yyyy-MM-dd");
-                // A ParseException skips the setText below, so a recycled row keeps its previous
-                // text.
+                // A ParseException skips the setText below; the date is then shown as received.
                 date = receivedFormat.parse(receivedDate);
 
                 // Formato intermedio
@@ -102,6 +101,7 @@ public class CellItemProfileMyMemberships extends RecyclerView.Adapter<CellItemP
             holder.textViewDateStarMembership.setText(dateStarMembership);
         }catch (ParseException e){
             e.printStackTrace();
+            holder.textViewDateStarMembership.setText(listMyMemberships.get(position).getDateStarMembership());
         }
 
         // Llenado Fin Membresia
@@ -133,6 +133,7 @@ public class CellItemProfileMyMemberships extends RecyclerView.Adapter<CellItemP
 
         }catch (ParseException e){
             e.printStackTrace();
+            holder.textViewDateEndMembership.setText(listMyMemberships.get(position).getDateEndMembership());
         }
 
         // Precio

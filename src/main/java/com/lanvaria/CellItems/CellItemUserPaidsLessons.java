@@ -66,7 +66,7 @@ public class CellItemUserPaidsLessons extends RecyclerView.Adapter<CellItemUserP
         // The Peru Spanish locale gives the weekday and month names in Spanish.
         Locale locale = new Locale("es","PE");
         SimpleDateFormat formatoFecha = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy", locale);
-        // The lesson date is expected as dd/MM/yyyy.
+        // The lesson date is expected as dd/MM/yyyy, else it is shown as received.
         SimpleDateFormat formatoFechITP = new SimpleDateFormat("dd/MM/yyyy");
         Date dateFechaStr = null;
 
@@ -76,9 +76,9 @@ public class CellItemUserPaidsLessons extends RecyclerView.Adapter<CellItemUserP
             e.printStackTrace();
         }
 
-        String day = formatoFecha.format(dateFechaStr);
+        String day = dateFechaStr == null ? lessonsList.get(position).getInsDate() : formatoFecha.format(dateFechaStr);
         // The weekday comes out in lowercase, so the first letter is capitalised.
-        String memberShipstartDate = day.trim().substring(0, 1).toUpperCase() + day.substring(1);
+        String memberShipstartDate = day.isEmpty() ? day : day.trim().substring(0, 1).toUpperCase() + day.substring(1);
 
         // Fecha
         holder.txtVwUnpaidsDate.setText(memberShipstartDate);

@@ -62,18 +62,18 @@ public class CellItemUserPaidsMemberships extends RecyclerView.Adapter<CellItemU
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy", local);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            // getInsDate is expected as day/month/year with slashes. A ParseException is only
-            // logged here.
+            // getInsDate is expected as day/month/year with slashes. A ParseException is logged and
+            // the date is shown as received.
             date = sdf.parse(membershipsList.get(position).getInsDate());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Date dateTimePayment = date;
-        String fdtPayment = dateFormat.format(dateTimePayment);
+        String fdtPayment = dateTimePayment == null ? membershipsList.get(position).getInsDate() : dateFormat.format(dateTimePayment);
         // Spanish day names are formatted in lowercase, so only the first character is raised to
         // upper case.
-        String todayCap = fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
+        String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
         memberships.txtVwUnpaidsDate.setText(todayCap);
         memberships.txtVwUnpaidsLessonName.setText(membershipsList.get(position).getLessonName());
         String currency = new PreferencesEstablishment(this.activity.getApplicationContext()).getCurrency();
@@ -102,9 +102,8 @@ public class CellItemUserPaidsMemberships extends RecyclerView.Adapter<CellItemU
             memberships.linearLayoutRemaining.setVisibility(View.VISIBLE);
         }
 
-        // This compares the raw strings, so "50" and "50.00" count as different and get the red
-        // dot.
-        if(membershipsList.get(position).getPaid().equals(membershipsList.get(position).getPrice())){
+        // This compares the values, so "50" and "50.00" count as the same and get the green dot.
+        if(Float.parseFloat(membershipsList.get(position).getPaid()) == Float.parseFloat(membershipsList.get(position).getPrice())){
             memberships.imgVwStatus.setImageDrawable(activity.getResources().getDrawable(R.drawable.circule_color_green));
         }else{
             memberships.imgVwStatus.setImageDrawable(activity.getResources().getDrawable(R.drawable.circule_color_red));

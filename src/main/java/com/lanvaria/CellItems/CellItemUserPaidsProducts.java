@@ -62,17 +62,17 @@ public class CellItemUserPaidsProducts extends RecyclerView.Adapter<CellItemUser
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy", local);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            // getInsDate must use day/month/year with slashes. A ParseException is printed and not
-            // rethrown.
+            // getInsDate must use day/month/year with slashes. A ParseException is printed and the
+            // date is shown as received.
             date = sdf.parse(productsList.get(position).getInsDate());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Date dateTimePayment = date;
-        String fdtPayment = dateFormat.format(dateTimePayment);
+        String fdtPayment = dateTimePayment == null ? productsList.get(position).getInsDate() : dateFormat.format(dateTimePayment);
         // Spanish day names start in lowercase, so the first character is capitalized by hand.
-        String todayCap = fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
+        String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
         products.txtVwUnpaidsDate.setText(todayCap);
         products.txtVwUnpaidsLessonName.setText(productsList.get(position).getProductName());
         String currency = new PreferencesEstablishment(this.activity.getApplicationContext()).getCurrency();

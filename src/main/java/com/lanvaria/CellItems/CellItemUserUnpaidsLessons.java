@@ -61,16 +61,17 @@ public class CellItemUserUnpaidsLessons extends RecyclerView.Adapter<CellItemUse
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy", local);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            // getInsDate must be day/month/year with slashes. A ParseException is only logged.
+            // getInsDate must be day/month/year with slashes. A ParseException is logged and the
+            // date is shown as received.
             date = sdf.parse(lessonsList.get(position).getInsDate());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Date dateTimePayment = date;
-        String fdtPayment = dateFormat.format(dateTimePayment);
+        String fdtPayment = dateTimePayment == null ? lessonsList.get(position).getInsDate() : dateFormat.format(dateTimePayment);
         // Spanish day names come out lowercase, so the first letter is raised by hand.
-        String todayCap = fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
+        String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
         lessons.txtVwUnpaidsDate.setText(todayCap);
         lessons.txtVwUnpaidsLessonName.setText(lessonsList.get(position).getLessonName());
         String currency = new PreferencesEstablishment(this.activity.getApplicationContext()).getCurrency();

@@ -62,17 +62,17 @@ public class CellItemUserUnpaidsMemberships extends RecyclerView.Adapter<CellIte
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy", local);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            // getInsDate is expected as day/month/year with slashes. A ParseException is only
-            // printed.
+            // getInsDate is expected as day/month/year with slashes. A ParseException is printed and
+            // the date is shown as received.
             date = sdf.parse(membershipsList.get(position).getInsDate());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Date dateTimePayment = date;
-        String fdtPayment = dateFormat.format(dateTimePayment);
+        String fdtPayment = dateTimePayment == null ? membershipsList.get(position).getInsDate() : dateFormat.format(dateTimePayment);
         // The day name is formatted in lowercase, so its first character is upper-cased.
-        String todayCap = fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
+        String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
         memberships.txtVwUnpaidsDate.setText(todayCap);
         memberships.txtVwUnpaidsLessonName.setText(membershipsList.get(position).getLessonName());
         String currency = new PreferencesEstablishment(this.activity.getApplicationContext()).getCurrency();

@@ -56,18 +56,18 @@ public class CellItemUserUnpaidsProducts extends RecyclerView.Adapter<CellItemUs
         Date ins = null;
         Locale local = new Locale("es", "PE");
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy", local);
-        // The stored date must be in day/month/year form; the output is the long Spanish (Peru)
-        // form with weekday and month names.
+        // The stored date is expected in day/month/year form, else it is shown as stored; the
+        // output is the long Spanish (Peru) form with weekday and month names.
         SimpleDateFormat sdfIns = new SimpleDateFormat("dd/MM/yyyy");
         try {
             ins = sdfIns.parse(productsList.get(position).getInsDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String insD = sdf.format(ins);
+        String insD = ins == null ? productsList.get(position).getInsDate() : sdf.format(ins);
         // Spanish weekday names come out lowercase, so only the first character is raised, e.g.
         // "lunes, ..." becomes "Lunes, ...".
-        insD = insD.trim().substring(0,1).toUpperCase() + insD.substring(1);
+        insD = insD.isEmpty() ? insD : insD.trim().substring(0,1).toUpperCase() + insD.substring(1);
 
         holder.txtVwUnpaidsDate.setText(insD);
         holder.txtVwUnpaidsLessonName.setText(productsList.get(position).getProductName());

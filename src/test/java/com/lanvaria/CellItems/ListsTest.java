@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,9 +42,11 @@ public class ListsTest extends Screen {
 
     @Test
     public void myMembershipsShowDatesPriceAndSessions() {
-        RecyclerView rows = bind(new CellItemProfileMyMemberships(activity, activity.getSupportFragmentManager(), items(ItemMyMemberships.class,
+        CellItemProfileMyMemberships adapter = new CellItemProfileMyMemberships(activity, activity.getSupportFragmentManager(), items(ItemMyMemberships.class,
                 "[{planName: 'Plan Mensual', dateStarMembership: '2026-12-01', dateEndMembership: '2026-12-31', priceMembership: '1234.5', assistedSessions: '3', totalSessions: '12'},"
-                        + "{planName: 'Pase', dateStarMembership: '0000-00-00', dateEndMembership: '0000-00-00', priceMembership: '30', assistedSessions: '0', totalSessions: '-1'}]")));
+                        + "{planName: 'Pase', dateStarMembership: '0000-00-00', dateEndMembership: '0000-00-00', priceMembership: '30', assistedSessions: '0', totalSessions: '-1'},"
+                        + "{planName: 'Plan Anual', dateStarMembership: '01/12/2026', dateEndMembership: '30/11/2027', priceMembership: '800', assistedSessions: '0', totalSessions: '-1'}]"));
+        RecyclerView rows = bind(adapter);
 
         assertEquals("Plan Mensual", text(rows, 0, R.id.txtVwNameMemberships));
         assertEquals("Martes, 1 de diciembre de 2026", text(rows, 0, R.id.textViewDateStarMembership));
@@ -53,6 +56,12 @@ public class ListsTest extends Screen {
         assertEquals("Por Activar", text(rows, 1, R.id.textViewDateStarMembership));
         assertEquals("-", text(rows, 1, R.id.textViewDateEndMembership));
         assertEquals("0/∞", text(rows, 1, R.id.textViewSessionsAssists));
+
+        // Dates in another form are shown as received, not left from the row's last membership
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder((CellItemProfileMyMemberships.ViewHolderProfileMyMemberships) holder, 2);
+        assertEquals("01/12/2026", ((TextView) holder.itemView.findViewById(R.id.textViewDateStarMembership)).getText().toString());
+        assertEquals("30/11/2027", ((TextView) holder.itemView.findViewById(R.id.textViewDateEndMembership)).getText().toString());
     }
 
     @Test
@@ -74,13 +83,15 @@ public class ListsTest extends Screen {
     public void paidLessonsShowWhatWasPaidAndGreenWhenNothingRemains() {
         RecyclerView rows = bind(new CellItemUserPaidsLessons(activity, activity.getSupportFragmentManager(), items(ItemUserUnpaidLessons.class,
                 "[{insDate: '01/12/2026', lessonName: 'Spinning', price: '20', amount: '0'},"
-                        + "{insDate: '05/12/2026', lessonName: 'Yoga', price: '25', amount: '10'}]")));
+                        + "{insDate: '2026-12-05', lessonName: 'Yoga', price: '25', amount: '10'}]")));
 
         assertEquals("Martes, 1 de diciembre de 2026", text(rows, 0, R.id.txtVwUnpaidsDate));
         assertEquals("Spinning", text(rows, 0, R.id.txtVwUnpaidsLessonName));
         assertEquals("S/20.00", text(rows, 0, R.id.txtVwUnpaidsPaid));
         assertEquals(View.GONE, visibility(rows, 0, R.id.linearLayoutRemaining));
         assertEquals(R.drawable.circule_color_green, status(rows, 0));
+        // A date in another form is shown as received
+        assertEquals("2026-12-05", text(rows, 1, R.id.txtVwUnpaidsDate));
         assertEquals("S/25.00", text(rows, 1, R.id.txtVwUnpaidsPrice));
         assertEquals("S/15.00", text(rows, 1, R.id.txtVwUnpaidsPaid));
         assertEquals("S/10.00", text(rows, 1, R.id.txtVwMyUnpaidsAmount));
@@ -92,11 +103,12 @@ public class ListsTest extends Screen {
     public void paidMembershipsAreGreenOnlyWhenPaidIsThePrice() {
         RecyclerView rows = bind(new CellItemUserPaidsMemberships(activity, activity.getSupportFragmentManager(), items(ItemUnpaidsMemberships.class,
                 "[{insDate: '01/11/2026', lessonName: 'Plan Mensual', price: '80', paid: '80', amount: '0'},"
-                        + "{insDate: '01/12/2026', lessonName: 'Plan Mensual', price: '80', paid: '50', amount: '30'}]")));
+                        + "{insDate: '2026-12-01', lessonName: 'Plan Mensual', price: '80', paid: '50', amount: '30'}]")));
 
         assertEquals("Domingo, 1 de noviembre de 2026", text(rows, 0, R.id.txtVwUnpaidsDate));
         assertEquals(View.GONE, visibility(rows, 0, R.id.linearLayoutRemaining));
         assertEquals(R.drawable.circule_color_green, status(rows, 0));
+        assertEquals("2026-12-01", text(rows, 1, R.id.txtVwUnpaidsDate));
         assertEquals("S/50.00", text(rows, 1, R.id.txtVwUnpaidsPaid));
         assertEquals("S/30.00", text(rows, 1, R.id.txtVwMyUnpaidsAmount));
         assertEquals(View.VISIBLE, visibility(rows, 1, R.id.linearLayoutRemaining));
@@ -107,11 +119,12 @@ public class ListsTest extends Screen {
     public void paidProductsComputeWhatRemains() {
         RecyclerView rows = bind(new CellItemUserPaidsProducts(activity, activity.getSupportFragmentManager(), items(ItemUserUnpaidProducts.class,
                 "[{insDate: '02/12/2026', productName: 'Toalla', price: '25', paid: '25'},"
-                        + "{insDate: '03/12/2026', productName: 'Agua', price: '7', paid: '3.5'}]")));
+                        + "{insDate: '2026-12-03', productName: 'Agua', price: '7', paid: '3.5'}]")));
 
         assertEquals("Toalla", text(rows, 0, R.id.txtVwUnpaidsLessonName));
         assertEquals(View.GONE, visibility(rows, 0, R.id.linearLayoutRemaining));
         assertEquals(R.drawable.circule_color_green, status(rows, 0));
+        assertEquals("2026-12-03", text(rows, 1, R.id.txtVwUnpaidsDate));
         assertEquals("S/3.50", text(rows, 1, R.id.txtVwMyUnpaidsAmount));
         assertEquals(View.VISIBLE, visibility(rows, 1, R.id.linearLayoutRemaining));
         assertEquals(R.drawable.circule_color_red, status(rows, 1));
@@ -121,10 +134,11 @@ public class ListsTest extends Screen {
     public void unpaidLessonsDerivePaidAndHideTheStatus() {
         RecyclerView rows = bind(new CellItemUserUnpaidsLessons(activity, activity.getSupportFragmentManager(), items(ItemUserUnpaidLessons.class,
                 "[{insDate: '10/12/2026', lessonName: 'Pilates', price: '30', amount: '30'},"
-                        + "{insDate: '12/12/2026', lessonName: 'Box', price: '40', amount: '15'}]")));
+                        + "{insDate: '2026-12-12', lessonName: 'Box', price: '40', amount: '15'}]")));
 
         assertEquals("Jueves, 10 de diciembre de 2026", text(rows, 0, R.id.txtVwUnpaidsDate));
         assertEquals("S/.00", text(rows, 0, R.id.txtVwUnpaidsPaid));
+        assertEquals("2026-12-12", text(rows, 1, R.id.txtVwUnpaidsDate));
         assertEquals("S/25.00", text(rows, 1, R.id.txtVwUnpaidsPaid));
         assertEquals("S/15.00", text(rows, 1, R.id.txtVwMyUnpaidsAmount));
         assertEquals(View.GONE, visibility(rows, 1, R.id.linearLayoutStatus));
@@ -134,11 +148,12 @@ public class ListsTest extends Screen {
     public void unpaidMembershipsShowTheAmountsAsGiven() {
         RecyclerView rows = bind(new CellItemUserUnpaidsMemberships(activity, activity.getSupportFragmentManager(), items(ItemUnpaidsMemberships.class,
                 "[{insDate: '15/12/2026', lessonName: 'Pase Semanal', price: '30', paid: '10', amount: '20'},"
-                        + "{insDate: '16/12/2026', lessonName: 'Plan Mensual', price: '80', paid: '0', amount: '80'}]")));
+                        + "{insDate: '2026-12-16', lessonName: 'Plan Mensual', price: '80', paid: '0', amount: '80'}]")));
 
         assertEquals("Martes, 15 de diciembre de 2026", text(rows, 0, R.id.txtVwUnpaidsDate));
         assertEquals("S/10.00", text(rows, 0, R.id.txtVwUnpaidsPaid));
         assertEquals("S/20.00", text(rows, 0, R.id.txtVwMyUnpaidsAmount));
+        assertEquals("2026-12-16", text(rows, 1, R.id.txtVwUnpaidsDate));
         assertEquals("Plan Mensual", text(rows, 1, R.id.txtVwUnpaidsLessonName));
         assertEquals(View.GONE, visibility(rows, 1, R.id.linearLayoutStatus));
     }
@@ -147,11 +162,12 @@ public class ListsTest extends Screen {
     public void unpaidProductsComputeTheBalance() {
         RecyclerView rows = bind(new CellItemUserUnpaidsProducts(activity, activity.getSupportFragmentManager(), items(ItemUserUnpaidProducts.class,
                 "[{insDate: '14/12/2026', productName: 'Proteína', price: '120', paid: '40'},"
-                        + "{insDate: '16/12/2026', productName: 'Guantes', price: '60', paid: '0'}]")));
+                        + "{insDate: '2026-12-16', productName: 'Guantes', price: '60', paid: '0'}]")));
 
         assertEquals("Lunes, 14 de diciembre de 2026", text(rows, 0, R.id.txtVwUnpaidsDate));
         assertEquals("S/40.00", text(rows, 0, R.id.txtVwUnpaidsPaid));
         assertEquals("S/80.00", text(rows, 0, R.id.txtVwMyUnpaidsAmount));
+        assertEquals("2026-12-16", text(rows, 1, R.id.txtVwUnpaidsDate));
         assertEquals("S/60.00", text(rows, 1, R.id.txtVwMyUnpaidsAmount));
         assertEquals(View.GONE, visibility(rows, 1, R.id.linearLayoutStatus));
     }
