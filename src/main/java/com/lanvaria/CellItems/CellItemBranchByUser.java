@@ -188,10 +188,10 @@ public class  CellItemBranchByUser extends RecyclerView.Adapter<CellItemBranchBy
         ViewHolderBranch(View itemView){
             super(itemView);
 
-            idNombre = (TextView) itemView.findViewById(R.id.idNombre);
+            idNombre = itemView.findViewById(R.id.idNombre);
             idNombre.setTypeface(tf);
-            idImagen = (ImageView) itemView.findViewById(R.id.idImagen);
-            cardVwCellItemVisita =(CardView) itemView.findViewById(R.id.cardVwCellItemVisita);
+            idImagen = itemView.findViewById(R.id.idImagen);
+            cardVwCellItemVisita = itemView.findViewById(R.id.cardVwCellItemVisita);
         }
     }
 }

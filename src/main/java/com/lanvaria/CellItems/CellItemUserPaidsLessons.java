@@ -166,24 +166,24 @@ public class CellItemUserPaidsLessons extends RecyclerView.Adapter<CellItemUserP
         ViewHolderUserUnpaidsLessons(View itemView){
             super(itemView);
 
-            txtVwUnpaidsLessonName = (TextView)itemView.findViewById(R.id.txtVwUnpaidsLessonName);
+            txtVwUnpaidsLessonName = itemView.findViewById(R.id.txtVwUnpaidsLessonName);
             txtVwUnpaidsLessonName.setTypeface(tfsb);
 
-            txtVwUnpaidsDate = (TextView)itemView.findViewById(R.id.txtVwUnpaidsDate);
+            txtVwUnpaidsDate = itemView.findViewById(R.id.txtVwUnpaidsDate);
             txtVwUnpaidsDate.setTypeface(tf);
 
-            txtVwUnpaidsPrice = (TextView)itemView.findViewById(R.id.txtVwUnpaidsPrice);
+            txtVwUnpaidsPrice = itemView.findViewById(R.id.txtVwUnpaidsPrice);
             txtVwUnpaidsPrice.setTypeface(tf);
 
-            txtVwUnpaidsPaid = (TextView)itemView.findViewById(R.id.txtVwUnpaidsPaid);
+            txtVwUnpaidsPaid = itemView.findViewById(R.id.txtVwUnpaidsPaid);
             txtVwUnpaidsPaid.setTypeface(tf);
 
-            txtVwMyUnpaidsAmount = (TextView)itemView.findViewById(R.id.txtVwMyUnpaidsAmount);
+            txtVwMyUnpaidsAmount = itemView.findViewById(R.id.txtVwMyUnpaidsAmount);
             txtVwMyUnpaidsAmount.setTypeface(tf);
 
             // Estado del pago
-            linearLayoutRemaining = (LinearLayout)itemView.findViewById(R.id.linearLayoutRemaining);
-            imgVwStatus = (ImageView)itemView.findViewById(R.id.imgVwStatus);
+            linearLayoutRemaining = itemView.findViewById(R.id.linearLayoutRemaining);
+            imgVwStatus = itemView.findViewById(R.id.imgVwStatus);
         }
     }
 }

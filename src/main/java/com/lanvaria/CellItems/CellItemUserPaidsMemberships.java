@@ -54,7 +54,7 @@ public class CellItemUserPaidsMemberships extends RecyclerView.Adapter<CellItemU
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.lanvaria.CellItems.CellItemUserPaidsMemberships.ViewHolderUnpaidsMemberships memberships, int position) {
+    public void onBindViewHolder(@NonNull ViewHolderUnpaidsMemberships memberships, int position) {
         Date date = null;
         // Only the long display date uses the Peruvian Spanish locale. The input pattern is purely
         // numeric, so the default locale is enough to parse it.

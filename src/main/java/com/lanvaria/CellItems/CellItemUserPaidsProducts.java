@@ -54,7 +54,7 @@ public class CellItemUserPaidsProducts extends RecyclerView.Adapter<CellItemUser
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.lanvaria.CellItems.CellItemUserPaidsProducts.ViewHolderUnpaidsProducts products, int position) {
+    public void onBindViewHolder(@NonNull ViewHolderUnpaidsProducts products, int position) {
         Date date = null;
         // The long date is rendered in Peruvian Spanish. The numeric parse pattern needs no
         // explicit locale.

@@ -53,7 +53,7 @@ public class CellItemUserUnpaidsLessons extends RecyclerView.Adapter<CellItemUse
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.lanvaria.CellItems.CellItemUserUnpaidsLessons.ViewHolderUserUnpaidsLessons lessons, int position) {
+    public void onBindViewHolder(@NonNull ViewHolderUserUnpaidsLessons lessons, int position) {
         Date date = null;
         // Only the long display date uses the Peruvian Spanish locale. Parsing the numeric input
         // pattern needs none.

@@ -54,7 +54,7 @@ public class CellItemUserUnpaidsMemberships extends RecyclerView.Adapter<CellIte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.lanvaria.CellItems.CellItemUserUnpaidsMemberships.ViewHolderUnpaidsMemberships memberships, int position) {
+    public void onBindViewHolder(@NonNull ViewHolderUnpaidsMemberships memberships, int position) {
         Date date = null;
         // The long date is formatted in Peruvian Spanish. The numeric parse pattern works under
         // the default locale.
