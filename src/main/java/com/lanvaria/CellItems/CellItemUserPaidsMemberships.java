@@ -69,8 +69,7 @@ public class CellItemUserPaidsMemberships extends RecyclerView.Adapter<CellItemU
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Date dateTimePayment = date;
-        String fdtPayment = dateTimePayment == null ? membershipsList.get(position).getInsDate() : dateFormat.format(dateTimePayment);
+        String fdtPayment = date == null ? membershipsList.get(position).getInsDate() : dateFormat.format(date);
         // Spanish day names are formatted in lowercase, so only the first character is raised to
         // upper case.
         String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);

@@ -69,8 +69,7 @@ public class CellItemUserPaidsProducts extends RecyclerView.Adapter<CellItemUser
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Date dateTimePayment = date;
-        String fdtPayment = dateTimePayment == null ? productsList.get(position).getInsDate() : dateFormat.format(dateTimePayment);
+        String fdtPayment = date == null ? productsList.get(position).getInsDate() : dateFormat.format(date);
         // Spanish day names start in lowercase, so the first character is capitalized by hand.
         String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
         products.txtVwUnpaidsDate.setText(todayCap);

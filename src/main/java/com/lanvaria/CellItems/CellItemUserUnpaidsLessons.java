@@ -68,8 +68,7 @@ public class CellItemUserUnpaidsLessons extends RecyclerView.Adapter<CellItemUse
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Date dateTimePayment = date;
-        String fdtPayment = dateTimePayment == null ? lessonsList.get(position).getInsDate() : dateFormat.format(dateTimePayment);
+        String fdtPayment = date == null ? lessonsList.get(position).getInsDate() : dateFormat.format(date);
         // Spanish day names come out lowercase, so the first letter is raised by hand.
         String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
         lessons.txtVwUnpaidsDate.setText(todayCap);

@@ -69,8 +69,7 @@ public class CellItemUserUnpaidsMemberships extends RecyclerView.Adapter<CellIte
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Date dateTimePayment = date;
-        String fdtPayment = dateTimePayment == null ? membershipsList.get(position).getInsDate() : dateFormat.format(dateTimePayment);
+        String fdtPayment = date == null ? membershipsList.get(position).getInsDate() : dateFormat.format(date);
         // The day name is formatted in lowercase, so its first character is upper-cased.
         String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
         memberships.txtVwUnpaidsDate.setText(todayCap);

@@ -84,9 +84,8 @@ public class CellItemUserUnpaidsProducts extends RecyclerView.Adapter<CellItemUs
         String outputPaid = independentCurrency+myFormatPrice.format(Float.parseFloat(productsList.get(position).getPaid())) ;
         holder.txtVwUnpaidsPaid.setText(outputPaid);
 
-        float amount = 0 ;
         // Balance is price minus paid, e.g. 100 - 40 = 60; it is negative when paid exceeds price.
-        amount = Float.parseFloat(productsList.get(position).getPrice()) - Float.parseFloat(productsList.get(position).getPaid());
+        float amount = Float.parseFloat(productsList.get(position).getPrice()) - Float.parseFloat(productsList.get(position).getPaid());
 
         String outputAmount = independentCurrency+myFormatPrice.format(amount);
         holder.txtVwMyUnpaidsAmount.setText(outputAmount);
