@@ -82,10 +82,10 @@ public class CellItemProfileMyMemberships extends RecyclerView.Adapter<CellItemP
                 date = receivedFormat.parse(receivedDate);
 
                 // Formato intermedio
-                SimpleDateFormat android = new SimpleDateFormat("yyyy/MM/dd");
+                SimpleDateFormat intermediateFormat = new SimpleDateFormat("yyyy/MM/dd");
                 // The date is re-formatted with slashes because it is rebuilt below through the
                 // Date(String) constructor, which accepts that form.
-                String strDate = android.format(date);
+                String strDate = intermediateFormat.format(date);
 
                 // Ya que esta en android asi se presenta
                 SimpleDateFormat displayFormat = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy", new Locale("es", "ES"));
@@ -118,8 +118,8 @@ public class CellItemProfileMyMemberships extends RecyclerView.Adapter<CellItemP
                 date = receivedFormat.parse(receivedDate);
 
                 // Formato intermedio
-                SimpleDateFormat android = new SimpleDateFormat("yyyy/MM/dd");
-                String strDate = android.format(date);
+                SimpleDateFormat intermediateFormat = new SimpleDateFormat("yyyy/MM/dd");
+                String strDate = intermediateFormat.format(date);
 
                 // Ya que esta en android asi se presenta
                 SimpleDateFormat displayFormat = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy", new Locale("es", "ES"));

@@ -78,8 +78,8 @@ public class CellItemProfileUserMyProducts extends RecyclerView.Adapter<CellItem
             date = receivedFormat.parse(receivedDate);
 
             // Formato de presentación
-            SimpleDateFormat android = new SimpleDateFormat("dd/MM/yyyy");
-            strDate = android.format(date);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy");
+            strDate = displayFormat.format(date);
         }catch (ParseException ex){
             // Si no coincide el formato, se invierte la parte de la fecha manualmente
             String[] separated = receivedDate.split("T");

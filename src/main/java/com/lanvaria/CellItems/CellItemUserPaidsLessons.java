@@ -67,21 +67,21 @@ public class CellItemUserPaidsLessons extends RecyclerView.Adapter<CellItemUserP
         Locale locale = new Locale("es","PE");
         SimpleDateFormat formatoFecha = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy", locale);
         // The lesson date is expected as dd/MM/yyyy, else it is shown as received.
-        SimpleDateFormat formatoFechITP = new SimpleDateFormat("dd/MM/yyyy");
-        Date dateFechaStr = null;
+        SimpleDateFormat formatoFechaRecibida = new SimpleDateFormat("dd/MM/yyyy");
+        Date date = null;
 
         try {
-            dateFechaStr = formatoFechITP.parse(lessonsList.get(position).getInsDate());
+            date = formatoFechaRecibida.parse(lessonsList.get(position).getInsDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        String day = dateFechaStr == null ? lessonsList.get(position).getInsDate() : formatoFecha.format(dateFechaStr);
+        String day = date == null ? lessonsList.get(position).getInsDate() : formatoFecha.format(date);
         // The weekday comes out in lowercase, so the first letter is capitalised.
-        String memberShipstartDate = day.isEmpty() ? day : day.trim().substring(0, 1).toUpperCase() + day.substring(1);
+        String insDate = day.isEmpty() ? day : day.trim().substring(0, 1).toUpperCase() + day.substring(1);
 
         // Fecha
-        holder.txtVwUnpaidsDate.setText(memberShipstartDate);
+        holder.txtVwUnpaidsDate.setText(insDate);
 
         // Nombre
         holder.txtVwUnpaidsLessonName.setText(lessonsList.get(position).getLessonName());

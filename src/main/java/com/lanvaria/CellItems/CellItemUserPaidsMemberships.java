@@ -72,8 +72,8 @@ public class CellItemUserPaidsMemberships extends RecyclerView.Adapter<CellItemU
         String fdtPayment = date == null ? membershipsList.get(position).getInsDate() : dateFormat.format(date);
         // Spanish day names are formatted in lowercase, so only the first character is raised to
         // upper case.
-        String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
-        memberships.txtVwUnpaidsDate.setText(todayCap);
+        String insDate = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
+        memberships.txtVwUnpaidsDate.setText(insDate);
         memberships.txtVwUnpaidsLessonName.setText(membershipsList.get(position).getLessonName());
         String currency = new PreferencesEstablishment(this.activity.getApplicationContext()).getCurrency();
 

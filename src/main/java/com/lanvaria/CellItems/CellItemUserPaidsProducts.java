@@ -71,8 +71,8 @@ public class CellItemUserPaidsProducts extends RecyclerView.Adapter<CellItemUser
         }
         String fdtPayment = date == null ? productsList.get(position).getInsDate() : dateFormat.format(date);
         // Spanish day names start in lowercase, so the first character is capitalized by hand.
-        String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
-        products.txtVwUnpaidsDate.setText(todayCap);
+        String insDate = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
+        products.txtVwUnpaidsDate.setText(insDate);
         products.txtVwUnpaidsLessonName.setText(productsList.get(position).getProductName());
         String currency = new PreferencesEstablishment(this.activity.getApplicationContext()).getCurrency();
 

@@ -70,8 +70,8 @@ public class CellItemUserUnpaidsLessons extends RecyclerView.Adapter<CellItemUse
         }
         String fdtPayment = date == null ? lessonsList.get(position).getInsDate() : dateFormat.format(date);
         // Spanish day names come out lowercase, so the first letter is raised by hand.
-        String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
-        lessons.txtVwUnpaidsDate.setText(todayCap);
+        String insDate = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
+        lessons.txtVwUnpaidsDate.setText(insDate);
         lessons.txtVwUnpaidsLessonName.setText(lessonsList.get(position).getLessonName());
         String currency = new PreferencesEstablishment(this.activity.getApplicationContext()).getCurrency();
 
@@ -82,10 +82,10 @@ public class CellItemUserUnpaidsLessons extends RecyclerView.Adapter<CellItemUse
 
         // Amount is treated as the outstanding balance, so the paid column is derived from it:
         // price 100 and amount 30 show 70.00 paid.
-        Float PriceFloat = Float.parseFloat(lessonsList.get(position).getPrice());
-        Float AmountFloat = Float.parseFloat(lessonsList.get(position).getAmount());
-        Float Price = PriceFloat - AmountFloat;
-        String cPaid = currency + new DecimalFormat("###,###,###.00").format(Price);
+        Float price = Float.parseFloat(lessonsList.get(position).getPrice());
+        Float amount = Float.parseFloat(lessonsList.get(position).getAmount());
+        Float paid = price - amount;
+        String cPaid = currency + new DecimalFormat("###,###,###.00").format(paid);
         lessons.txtVwUnpaidsPaid.setText(cPaid);
 
         String cAmount = currency + new DecimalFormat("###,###,###.00").format(Float.parseFloat(lessonsList.get(position).getAmount()));

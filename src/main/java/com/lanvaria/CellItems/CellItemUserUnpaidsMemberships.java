@@ -71,8 +71,8 @@ public class CellItemUserUnpaidsMemberships extends RecyclerView.Adapter<CellIte
         }
         String fdtPayment = date == null ? membershipsList.get(position).getInsDate() : dateFormat.format(date);
         // The day name is formatted in lowercase, so its first character is upper-cased.
-        String todayCap = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
-        memberships.txtVwUnpaidsDate.setText(todayCap);
+        String insDate = fdtPayment.isEmpty() ? fdtPayment : fdtPayment.trim().substring(0, 1).toUpperCase() + fdtPayment.substring(1);
+        memberships.txtVwUnpaidsDate.setText(insDate);
         memberships.txtVwUnpaidsLessonName.setText(membershipsList.get(position).getLessonName());
         String currency = new PreferencesEstablishment(this.activity.getApplicationContext()).getCurrency();
 
